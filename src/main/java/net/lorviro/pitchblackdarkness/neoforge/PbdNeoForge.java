@@ -1,0 +1,24 @@
+package net.lorviro.pitchblackdarkness.neoforge;
+
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.client.gui.ConfigurationScreen;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.lorviro.pitchblackdarkness.Pbd;
+import net.lorviro.pitchblackdarkness.core.PbdShaderPacks;
+
+@Mod(value = "pitchblackdarkness", dist = Dist.CLIENT)
+public final class PbdNeoForge {
+
+    public PbdNeoForge(ModContainer container) {
+        Pbd.init(PbdNeoForgeConfig.INSTANCE);
+        PbdShaderPacks.init(FMLPaths.GAMEDIR.get());
+        container.registerConfig(ModConfig.Type.CLIENT, PbdNeoForgeConfig.SPEC);
+        container.registerExtensionPoint(
+                IConfigScreenFactory.class,
+                ConfigurationScreen::new);
+    }
+}
