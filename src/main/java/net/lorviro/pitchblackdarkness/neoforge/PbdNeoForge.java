@@ -6,8 +6,13 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.neoforged.neoforge.common.NeoForge;
 import net.lorviro.pitchblackdarkness.Pbd;
+import net.lorviro.pitchblackdarkness.client.PbdState;
+import net.lorviro.pitchblackdarkness.core.PbdCommands;
 import net.lorviro.pitchblackdarkness.core.PbdShaderPacks;
 
 @Mod(value = "pitchblackdarkness", dist = Dist.CLIENT)
@@ -20,5 +25,8 @@ public final class PbdNeoForge {
         container.registerExtensionPoint(
                 IConfigScreenFactory.class,
                 ConfigurationScreen::new);
+        NeoForge.EVENT_BUS.addListener(RegisterClientCommandsEvent.class,
+                event -> PbdCommands.register(event.getDispatcher()));
+        NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, event -> PbdState.refresh());
     }
 }

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's command helpers: Brigadier builders on CommandSourceStack.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.builder.ArgumentBuilder;
+
+public final class Commands {
+    public static ArgumentBuilder<CommandSourceStack> literal(String name) {
+        return new ArgumentBuilder<>(name, null);
+    }
+
+    public static <T> ArgumentBuilder<CommandSourceStack> argument(String name, ArgumentType<T> type) {
+        return new ArgumentBuilder<>(name, type);
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for NeoForge's generic config screen: shows the mod's CLIENT values
+// under their translated names, and sets one from typed text when it is allowed.
+package net.neoforged.neoforge.client.gui;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public class ConfigurationScreen extends Screen {
+    private final String keys;
+    private final ModConfigSpec spec;
+
+    public ConfigurationScreen(ModContainer mod, Screen parent) {
+        super(Component.translatable(mod.getModId() + ".configuration.title"));
+        keys = mod.getModId() + ".configuration.";
+        spec = mod.getConfig(ModConfig.Type.CLIENT);
+    }
+
+    public void render() {
+        System.out.println("== " + title.getString());
+        spec.values.forEach((name, value) -> System.out.println(name + " | "
+                + Component.translatable(keys + name).getString() + " = " + value.get()));
+    }
+
+    @SuppressWarnings("unchecked")
+    public void set(String name, String text) {
+        ModConfigSpec.ConfigValue<Object> value = (ModConfigSpec.ConfigValue<Object>) spec.values.get(name);
+        Object parsed = value.get() instanceof Boolean ? Boolean.valueOf(text) : Double.valueOf(text);
+        if (value.test(parsed)) {
+            value.set(parsed);
+        } else {
+            System.out.println(name + ": " + text + " is not allowed");
+        }
+    }
+}
