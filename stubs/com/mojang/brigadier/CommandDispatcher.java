@@ -27,7 +27,6 @@ public class CommandDispatcher<S> {
         return node.command.run(new CommandContext<>(source, arguments));
     }
 
-    /** A literal named by the word, else the argument that parses it. */
     private ArgumentBuilder<S> child(ArgumentBuilder<S> node, String word,
                                      Map<String, Object> arguments) throws CommandSyntaxException {
         for (ArgumentBuilder<S> c : node.children) {

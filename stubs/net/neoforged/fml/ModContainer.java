@@ -4,7 +4,6 @@ package net.neoforged.fml;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
@@ -34,7 +33,7 @@ public class ModContainer {
         extensions.put(type, point);
     }
 
-    public <T> Optional<T> getCustomExtension(Class<T> type) {
-        return Optional.ofNullable(type.cast(extensions.get(type)));
+    public <T> T getCustomExtension(Class<T> type) {
+        return type.cast(extensions.get(type));
     }
 }

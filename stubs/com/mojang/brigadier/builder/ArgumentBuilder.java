@@ -1,5 +1,4 @@
-// Stand-in for Brigadier's literal and argument builders; here they are the
-// command tree's nodes as well.
+// Stand-in for Brigadier's literal and argument builders, also the tree's nodes.
 package com.mojang.brigadier.builder;
 
 import java.util.ArrayList;

@@ -8,8 +8,6 @@ import java.nio.file.Path;
 
 import com.mojang.brigadier.CommandDispatcher;
 import net.caffeinemc.mods.sodium.api.config.structure.ConfigBuilder;
-import net.caffeinemc.mods.sodium.api.config.structure.OptionBuilder;
-import net.caffeinemc.mods.sodium.api.config.structure.OptionPageBuilder;
 import net.lorviro.pitchblackdarkness.client.PbdSodiumOptions;
 import net.lorviro.pitchblackdarkness.client.PbdState;
 import net.lorviro.pitchblackdarkness.neoforge.PbdNeoForge;
@@ -63,8 +61,8 @@ public final class Main {
                         "minecraft", w[1].equals("overworld") ? w[1] : "the_" + w[1]), Float.parseFloat(w[2]));
                 case "light" -> System.out.println("light factor: " + PbdState.factor());
                 case "sodium" -> {
-                    for (OptionPageBuilder page : SODIUM.pages) {
-                        for (OptionBuilder<?> option : page.options) {
+                    for (var page : SODIUM.pages) {
+                        for (var option : page.options) {
                             if (w.length > 2 && option.id.path().equals(w[1])) {
                                 option.set(w[2]);
                             }
@@ -75,7 +73,7 @@ public final class Main {
                 }
                 case "config" -> {
                     ConfigurationScreen screen = (ConfigurationScreen) MOD.getCustomExtension(
-                            IConfigScreenFactory.class).orElseThrow().createScreen(MOD, null);
+                            IConfigScreenFactory.class).createScreen(MOD, null);
                     if (w.length > 2) {
                         screen.set(w[1], w[2]);
                     }

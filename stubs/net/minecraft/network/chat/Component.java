@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's chat component: literal text, or a key translated
-// through assets/<namespace>/lang/en_us.json on the classpath (else the key).
+// Stand-in for Minecraft's text component: literal, or translated by en_us.json.
 package net.minecraft.network.chat;
 
 import java.io.InputStream;

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's config spec: named values with defaults and checks,
-// held in memory (no config file).
+// Stand-in for NeoForge's config spec: checked values held in memory (no file).
 package net.neoforged.neoforge.common;
 
 import java.util.LinkedHashMap;
@@ -7,7 +6,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 public final class ModConfigSpec {
-    /** The values by name, in the order they were defined. */
     public final Map<String, ConfigValue<?>> values;
 
     private ModConfigSpec(Map<String, ConfigValue<?>> values) {
@@ -45,7 +43,6 @@ public final class ModConfigSpec {
             this.test = test;
         }
 
-        /** Whether the value may be set to this. */
         public boolean test(Object candidate) {
             return test.test(candidate);
         }

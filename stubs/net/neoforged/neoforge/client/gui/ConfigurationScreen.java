@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's generic config screen: shows the mod's CLIENT values
-// under their translated names, and sets one from typed text when it is allowed.
+// Stand-in for NeoForge's config screen: shows and sets the mod's CLIENT values.
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;

@@ -28,12 +28,24 @@ public final class PbdCommands {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.literal("pbd")
-                .executes(ctx -> reply(ctx, "PBD darkness: " + describe(PbdLevels.level())))
+                .executes(ctx -> reply(ctx, "PBD darkness: " + describe(PbdLevels.level()) + shaderNote()))
                 .then(Commands.argument("level", FloatArgumentType.floatArg(0, 5))
                         .executes(ctx -> {
                             PbdLevels.setLevel(FloatArgumentType.getFloat(ctx, "level"));
                             return reply(ctx, "PBD darkness set to " + describe(PbdLevels.level()));
-                        })));
+                        }))
+                .then(Commands.literal("shaders")
+                        .executes(ctx -> reply(ctx, PbdShaderPacks.status()))
+                        .then(Commands.literal("apply").executes(ctx -> reply(ctx, PbdShaderPacks.apply())))
+                        .then(Commands.literal("restore").executes(ctx -> reply(ctx, PbdShaderPacks.restore())))));
+    }
+
+    /** Where the active shader pack has a PBD profile: whether it is applied. */
+    private static String shaderNote() {
+        if (PbdShaderPacks.isApplied()) {
+            return "; shader pack darkened too";
+        }
+        return PbdShaderPacks.hasProfile() ? "; shader pack not darkened yet (/pbd shaders apply)" : "";
     }
 
     private static int reply(CommandContext<CommandSourceStack> ctx, String message) {

@@ -1,5 +1,7 @@
 package net.lorviro.pitchblackdarkness.neoforge;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
@@ -27,6 +29,15 @@ public final class PbdNeoForge {
                 ConfigurationScreen::new);
         NeoForge.EVENT_BUS.addListener(RegisterClientCommandsEvent.class,
                 event -> PbdCommands.register(event.getDispatcher()));
-        NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, event -> PbdState.refresh());
+        NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, event -> onClientTick());
+    }
+
+    private static void onClientTick() {
+        PbdState.refresh();
+        String message = PbdShaderPacks.autoTick();
+        var player = Minecraft.getInstance().player;
+        if (message != null && player != null) {
+            player.displayClientMessage(Component.literal(message), false);
+        }
     }
 }

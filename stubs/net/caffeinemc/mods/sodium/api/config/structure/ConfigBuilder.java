@@ -1,5 +1,4 @@
-// Stand-in for Sodium's config builder: makes pages and options, and keeps the
-// pages a mod registers so that the options screen can show and set them.
+// Stand-in for Sodium's config builder: keeps the pages a mod registers.
 package net.caffeinemc.mods.sodium.api.config.structure;
 
 import java.util.ArrayList;

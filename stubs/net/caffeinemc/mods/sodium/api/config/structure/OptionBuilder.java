@@ -1,5 +1,4 @@
-// Stand-in for Sodium's integer and boolean option builders (no tooltips, no slider).
-// The options screen shows an option as toString() does; set() is its Apply.
+// Stand-in for Sodium's option builders; the screen shows toString(), Apply is set().
 package net.caffeinemc.mods.sodium.api.config.structure;
 
 import java.util.function.Consumer;
@@ -15,7 +14,6 @@ public class OptionBuilder<V> {
     private static final ConfigState STATE = new ConfigState() { };
     public final Identifier id;
     private Component name;
-    private V defaultValue;
     private Function<V, Component> formatter = v -> Component.literal(String.valueOf(v));
     private Consumer<V> setter;
     private Supplier<V> getter;
@@ -45,7 +43,6 @@ public class OptionBuilder<V> {
     }
 
     public OptionBuilder<V> setDefaultValue(V value) {
-        this.defaultValue = value;
         return this;
     }
 
@@ -67,7 +64,7 @@ public class OptionBuilder<V> {
 
     @SuppressWarnings("unchecked")
     public void set(String text) {
-        setter.accept((V) (defaultValue instanceof Boolean ? Boolean.valueOf(text) : Integer.valueOf(text)));
+        setter.accept((V) (getter.get() instanceof Boolean ? Boolean.valueOf(text) : Integer.valueOf(text)));
         storage.run();
     }
 
