@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
@@ -23,6 +24,7 @@ public class ModContainer {
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         configs.put(type, spec);
+        spec.load(FMLPaths.GAMEDIR.get().resolve("config/" + modId + "-client.toml"));
     }
 
     public ModConfigSpec getConfig(ModConfig.Type type) {

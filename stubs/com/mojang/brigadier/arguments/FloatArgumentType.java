@@ -15,12 +15,7 @@ public record FloatArgumentType(float min, float max) implements ArgumentType<Fl
 
     @Override
     public Float parse(String word) throws CommandSyntaxException {
-        float value;
-        try {
-            value = Float.parseFloat(word);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Expected a number, found '" + word + "'");
-        }
+        float value = Float.parseFloat(word);
         if (!(value >= min && value <= max)) {
             throw new CommandSyntaxException("Number must be from " + min + " to " + max + ", found " + word);
         }

@@ -41,12 +41,11 @@ public final class Main {
         FMLPaths.loadAbsolutePaths(gameDir);
         new PbdNeoForge(MOD);
         new PbdSodiumOptions().registerConfigLate(SODIUM);
-        Minecraft.getInstance().level = new Level(Level.OVERWORLD, 1);
+        act("world overworld 1");
         Minecraft.getInstance().player = new LocalPlayer();
         NeoForge.EVENT_BUS.post(new RegisterClientCommandsEvent(COMMANDS));
     }
 
-    /** Acts out one line as the player would; what the game shows is printed. */
     public static void act(String line) {
         String[] w = line.trim().split(" +");
         try {

@@ -22,7 +22,7 @@ public final class Component {
     public static Component translatable(String key) {
         String lang = "/assets/" + key.split("\\.")[0] + "/lang/en_us.json";
         try (InputStream in = Component.class.getResourceAsStream(lang)) {
-            JsonElement value = in == null ? null : JsonParser.parseReader(
+            JsonElement value = JsonParser.parseReader(
                     new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().get(key);
             return new Component(value == null ? key : value.getAsString());
         } catch (java.io.IOException e) {

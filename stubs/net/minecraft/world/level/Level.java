@@ -4,7 +4,6 @@ package net.minecraft.world.level;
 import net.minecraft.resources.Identifier;
 
 public record Level(Identifier dimension, float moonBrightness) {
-    public static final Identifier OVERWORLD = Identifier.fromNamespaceAndPath("minecraft", "overworld");
     public static final Identifier NETHER = Identifier.fromNamespaceAndPath("minecraft", "the_nether");
     public static final Identifier END = Identifier.fromNamespaceAndPath("minecraft", "the_end");
 

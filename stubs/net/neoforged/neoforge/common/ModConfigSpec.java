@@ -1,15 +1,45 @@
-// Stand-in for NeoForge's config spec: checked values held in memory (no file).
+// Stand-in for NeoForge's config spec: checked values, saved as "name = value" lines.
 package net.neoforged.neoforge.common;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
 
 public final class ModConfigSpec {
     public final Map<String, ConfigValue<?>> values;
+    private Path file;
 
     private ModConfigSpec(Map<String, ConfigValue<?>> values) {
         this.values = values;
+    }
+
+    public void load(Path file) {
+        this.file = file;
+        if (!Files.exists(file)) {
+            save();
+        }
+        try {
+            for (String line : Files.readAllLines(file)) {
+                values.get(line.split(" = ")[0]).setText(line.split(" = ")[1]);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public void save() {
+        StringBuilder text = new StringBuilder();
+        values.forEach((name, value) -> text.append(name).append(" = ").append(value.get()).append('\n'));
+        try {
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, text);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static final class Builder {
@@ -43,8 +73,13 @@ public final class ModConfigSpec {
             this.test = test;
         }
 
-        public boolean test(Object candidate) {
-            return test.test(candidate);
+        @SuppressWarnings("unchecked")
+        public boolean setText(String text) {
+            Object parsed = value instanceof Boolean ? Boolean.valueOf(text) : Double.valueOf(text);
+            if (test.test(parsed)) {
+                value = (T) parsed;
+            }
+            return test.test(parsed);
         }
 
         public T get() {

@@ -16,24 +16,21 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** PBD loaded and played through the stand-in game client, once for all tests. */
+/** PBD played through the stand-in game client. */
 class PbdGameTest {
 
     @TempDir
     static Path game;
 
-    /** What the game prints. */
     static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
     @BeforeAll
     static void start() throws IOException {
         System.setOut(new PrintStream(printed, true));
         Main.start(game);
-        Files.createDirectories(game.resolve("config"));
         Files.createDirectories(game.resolve("shaderpacks"));
     }
 
-    /** What the game prints for these lines. */
     static String say(String... lines) {
         printed.reset();
         for (String line : lines) {
@@ -64,7 +61,7 @@ class PbdGameTest {
     }
 
     @Test
-    void levelIsOneValueForCommandSliderAndScreenWithinItsRange() {
+    void levelIsOneSavedValueForCommandSliderAndScreenWithinItsRange() throws IOException {
         assertEquals("PBD darkness set to 4.0 (very dark)", say("/pbd 4"));
         assertTrue(say("sodium").contains("darkness_level | Darkness level = 4.0 (very dark)"));
         say("sodium darkness_level 3");
@@ -74,6 +71,7 @@ class PbdGameTest {
         assertEquals("Number must be from 0.0 to 5.0, found 7", say("/pbd 7"));
         assertTrue(say("config darknessLevel 9").startsWith("darknessLevel: 9 is not allowed"));
         assertEquals("PBD darkness set to 2.0 (dark)", say("/pbd 2.2"));
+        assertTrue(Files.readString(game.resolve("config/pitchblackdarkness-client.toml")).contains("darknessLevel = 2.0"));
     }
 
     @Test

@@ -23,12 +23,9 @@ public class ConfigurationScreen extends Screen {
                 + Component.translatable(keys + name).getString() + " = " + value.get()));
     }
 
-    @SuppressWarnings("unchecked")
     public void set(String name, String text) {
-        ModConfigSpec.ConfigValue<Object> value = (ModConfigSpec.ConfigValue<Object>) spec.values.get(name);
-        Object parsed = value.get() instanceof Boolean ? Boolean.valueOf(text) : Double.valueOf(text);
-        if (value.test(parsed)) {
-            value.set(parsed);
+        if (spec.values.get(name).setText(text)) {
+            spec.save();
         } else {
             System.out.println(name + ": " + text + " is not allowed");
         }

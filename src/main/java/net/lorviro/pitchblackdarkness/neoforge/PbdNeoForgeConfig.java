@@ -3,10 +3,7 @@ package net.lorviro.pitchblackdarkness.neoforge;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.lorviro.pitchblackdarkness.platform.PbdPlatform;
 
-/**
- * The CLIENT config and the platform over it. NeoForge's config screen and
- * the Sodium page name each value by {@code pitchblackdarkness.configuration.<name>}.
- */
+/** The CLIENT config, saved on each change, and the platform over it. */
 public final class PbdNeoForgeConfig implements PbdPlatform {
 
     private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
@@ -37,6 +34,7 @@ public final class PbdNeoForgeConfig implements PbdPlatform {
     @Override
     public void setDarknessLevel(double v) {
         DARKNESS_LEVEL.set(v);
+        SPEC.save();
     }
 
     @Override
@@ -47,6 +45,7 @@ public final class PbdNeoForgeConfig implements PbdPlatform {
     @Override
     public void setMoonMatters(boolean v) {
         MOON_MATTERS.set(v);
+        SPEC.save();
     }
 
     @Override
@@ -57,6 +56,7 @@ public final class PbdNeoForgeConfig implements PbdPlatform {
     @Override
     public void setAffectNether(boolean v) {
         AFFECT_NETHER.set(v);
+        SPEC.save();
     }
 
     @Override
@@ -67,6 +67,7 @@ public final class PbdNeoForgeConfig implements PbdPlatform {
     @Override
     public void setAffectEnd(boolean v) {
         AFFECT_END.set(v);
+        SPEC.save();
     }
 
     @Override
@@ -77,5 +78,6 @@ public final class PbdNeoForgeConfig implements PbdPlatform {
     @Override
     public void setAutoDarkenShaders(boolean v) {
         AUTO_DARKEN_SHADERS.set(v);
+        SPEC.save();
     }
 }
