@@ -182,10 +182,9 @@ public final class PbdShaderPacks {
                             + System.lineSeparator());
                 }
             }
-            Properties merged = d.settings;
-            d.profile.settings().forEach(merged::setProperty);
+            d.profile.settings().forEach(d.settings::setProperty);
             try (OutputStream out = Files.newOutputStream(txt)) {
-                merged.store(out, "PBD dark settings applied - /pbd shaders restore to undo");
+                d.settings.store(out, "PBD dark settings applied - /pbd shaders restore to undo");
             }
         } catch (IOException e) {
             return "PBD: couldn't write shader settings: " + e.getMessage();
