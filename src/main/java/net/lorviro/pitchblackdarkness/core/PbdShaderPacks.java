@@ -151,13 +151,13 @@ public final class PbdShaderPacks {
     /** Apply the active pack's dark profile, backing up the original once. */
     public static String apply() {
         try {
-            return apply0();
+            return applyProfile();
         } finally {
             invalidate();
         }
     }
 
-    private static String apply0() {
+    private static String applyProfile() {
         Detection d = detect();
         if (d.error != null) {
             return d.error;
@@ -203,13 +203,13 @@ public final class PbdShaderPacks {
     /** Put the pack settings file back exactly as it was before apply. */
     public static String restore() {
         try {
-            return restore0();
+            return restoreBackup();
         } finally {
             invalidate();
         }
     }
 
-    private static String restore0() {
+    private static String restoreBackup() {
         Detection d = detect();
         if (d.error != null) {
             return d.error;
