@@ -24,7 +24,8 @@ public final class ModConfigSpec {
         }
         try {
             for (String line : Files.readAllLines(file)) {
-                values.get(line.split(" = ")[0]).setText(line.split(" = ")[1]);
+                String[] pair = line.split(" = ");
+                values.get(pair[0]).setText(pair[1]);
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -76,10 +77,11 @@ public final class ModConfigSpec {
         @SuppressWarnings("unchecked")
         public boolean setText(String text) {
             Object parsed = value instanceof Boolean ? Boolean.valueOf(text) : Double.valueOf(text);
-            if (test.test(parsed)) {
-                value = (T) parsed;
+            if (!test.test(parsed)) {
+                return false;
             }
-            return test.test(parsed);
+            value = (T) parsed;
+            return true;
         }
 
         public T get() {
